@@ -35,7 +35,7 @@ public class Server {
             description = new Yaml().load(in);
         }
         for (Object name : ((Map<?, ?>) description.get("commands")).keySet()) {
-            commands.put((String) name, new PluginCommand((String) name));
+            commands.put((String) name, new PluginCommand());
         }
         for (Object name : ((Map<?, ?>) description.get("permissions")).keySet()) {
             permissions.add((String) name);

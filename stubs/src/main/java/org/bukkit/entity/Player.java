@@ -66,10 +66,6 @@ public class Player implements HumanEntity, CommandSender {
         this.level = level;
     }
 
-    public float getExp() {
-        return exp;
-    }
-
     public void setExp(float exp) {
         this.exp = exp;
     }
