@@ -20,6 +20,8 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class ConsoleHost {
+    private static final String HELP = "Type /command args, click N, xp N or stop.";
+
     private ConsoleHost() {
     }
 
@@ -31,18 +33,19 @@ public final class ConsoleHost {
         Server server = new Server();
         JavaPlugin plugin = server.loadPlugin(new File("plugins"));
         Player player = new Player(args.length > 0 ? args[0] : "Steve", server.getDeclaredPermissions());
-        System.out.println("Type /command args, click N, xp N or stop.");
+        System.out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
-            String[] words = line.trim().split("\\s+");
-            if (words[0].startsWith("/")) {
-                player.performCommand(line.trim().substring(1));
-            } else if (words.length == 2 && words[1].matches("\\d+") && words[0].equals("click")) {
+        for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop"); ) {
+            String[] words = line.split("\\s+");
+            boolean withNumber = words.length == 2 && words[1].matches("\\d+");
+            if (line.startsWith("/")) {
+                player.performCommand(line.substring(1));
+            } else if (withNumber && words[0].equals("click")) {
                 click(player, Integer.parseInt(words[1]));
-            } else if (words.length == 2 && words[1].matches("\\d+") && words[0].equals("xp")) {
+            } else if (withNumber && words[0].equals("xp")) {
                 player.giveExp(Integer.parseInt(words[1]));
-            } else if (!words[0].isEmpty()) {
-                System.out.println("Type /command args, click N, xp N or stop.");
+            } else if (!line.isEmpty()) {
+                System.out.println(HELP);
             }
             System.out.println("level " + player.getLevel() + ", total experience " + player.getTotalExperience());
         }
