@@ -104,7 +104,7 @@ public class ExperienceManager {
         player.setExp(0);
         player.setTotalExperience(0);
         player.setLevel(data.level);
-        player.giveExp(data.exp);
+        player.setTotalExperience(data.exp);
         player.playSound(player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, 1);
         player.sendMessage(configManager.getMessage("experience_loaded",
             "%exp%", String.valueOf(data.exp),

@@ -78,9 +78,20 @@ public class Player implements HumanEntity, CommandSender {
         this.totalExperience = totalExperience;
     }
 
-    /** Adds the points to the total experience; this stand-in has no levelling curve. */
+    /** Adds the points to the bar and the total; each full bar raises the level, on the game's curve. */
     public void giveExp(int amount) {
         totalExperience += amount;
+        float points = exp * expToLevel() + amount;
+        while (points >= expToLevel()) {
+            points -= expToLevel();
+            level++;
+        }
+        exp = points / expToLevel();
+    }
+
+    /** Points from the current level to the next one. */
+    private int expToLevel() {
+        return level >= 31 ? 9 * level - 158 : level >= 16 ? 5 * level - 38 : 2 * level + 7;
     }
 
     public boolean performCommand(String commandLine) {
