@@ -46,12 +46,17 @@ class VExpTest {
         try (Connection conn = DriverManager.getConnection(URL, "vexp", "vexp")) {
             conn.createStatement().executeUpdate("DROP DATABASE IF EXISTS vexp_test");
         }
+        plugin = load(pluginsFolder, "name: vexp", "name: vexp_test");
+        db = DriverManager.getConnection(URL + "vexp_test", "vexp", "vexp");
+    }
+
+    /** Starts the plug-in as the host does, with one setting of the default config.yml changed. */
+    static Main load(Path pluginsFolder, String setting, String changed) throws Exception {
         Path dataFolder = Files.createDirectories(pluginsFolder.resolve("VExp"));
         String config = new String(VExpTest.class.getResourceAsStream("/config.yml").readAllBytes(), "UTF-8");
-        Files.writeString(dataFolder.resolve("config.yml"), config.replace("name: vexp", "name: vexp_test"));
+        Files.writeString(dataFolder.resolve("config.yml"), config.replace(setting, changed));
         server = new Server();
-        plugin = (Main) server.loadPlugin(pluginsFolder.toFile());
-        db = DriverManager.getConnection(URL + "vexp_test", "vexp", "vexp");
+        return (Main) server.loadPlugin(pluginsFolder.toFile());
     }
 
     @AfterAll

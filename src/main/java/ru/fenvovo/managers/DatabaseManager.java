@@ -60,7 +60,7 @@ public class DatabaseManager {
 
         } catch (SQLException e) {
             // Failures are only printed. The constructor still returns, and connection may stay
-            // null.
+            // null, so getConnection throws for every later query.
             e.printStackTrace();
         }
     }
@@ -76,7 +76,7 @@ public class DatabaseManager {
                     "level = VALUES(level), " +
                     "saved_at = CURRENT_TIMESTAMP";
 
-        try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+        try (PreparedStatement stmt = getConnection().prepareStatement(sql)) {
             stmt.setString(1, uuid.toString());
             stmt.setInt(2, slot);
             stmt.setInt(3, exp);
@@ -91,7 +91,7 @@ public class DatabaseManager {
     public ExperienceData loadExperience(UUID uuid, int slot) throws SQLException {
         String sql = "SELECT experience, level FROM playerdata WHERE uuid = ? AND slot = ?";
         
-        try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+        try (PreparedStatement stmt = getConnection().prepareStatement(sql)) {
             stmt.setString(1, uuid.toString());
             stmt.setInt(2, slot);
             
@@ -111,7 +111,7 @@ public class DatabaseManager {
         List<SlotInfo> slots = new ArrayList<>();
         String sql = "SELECT slot, experience, level, saved_at FROM playerdata WHERE uuid = ? ORDER BY slot";
         
-        try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+        try (PreparedStatement stmt = getConnection().prepareStatement(sql)) {
             stmt.setString(1, uuid.toString());
             ResultSet rs = stmt.executeQuery();
             
@@ -126,6 +126,16 @@ public class DatabaseManager {
         }
         
         return slots;
+    }
+
+    /**
+     * Throws when the constructor could not connect, so callers report a database error.
+     */
+    private Connection getConnection() throws SQLException {
+        if (connection == null) {
+            throw new SQLException("No database connection");
+        }
+        return connection;
     }
 
     private void executeUpdate(Connection conn, String sql) throws SQLException {
