@@ -36,8 +36,9 @@ public class DatabaseManager {
             );
 
             String createDB = "CREATE DATABASE IF NOT EXISTS " + configManager.getDBName();
-            executeUpdate(conn, createDB);
-            conn.close();
+            try (conn) {
+                executeUpdate(conn, createDB);
+            }
 
             this.connection = DriverManager.getConnection(
                 "jdbc:mysql://" + configManager.getDBHost() + ":" + configManager.getDBPort() + "/" + configManager.getDBName(),
