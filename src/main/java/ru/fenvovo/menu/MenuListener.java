@@ -34,6 +34,8 @@ public class MenuListener implements Listener {
         if (title.equals(configManager.colorize("&6Меню управления опытом"))) {
             // Cancelling stops the player from taking or moving the menu items.
             event.setCancelled(true);
+            // Only the menu's own cells are buttons, not the player's inventory below it.
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
 
             // The action is chosen by material, so these cases must match the items placed in
             // ExpMenu.openMainMenu.
@@ -61,6 +63,7 @@ public class MenuListener implements Listener {
         // Меню слотов
         else if (title.startsWith(configManager.colorize("&6Слоты сохранения"))) {
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             handleSlotClick(player, clicked, event.getSlot());
         }
     }

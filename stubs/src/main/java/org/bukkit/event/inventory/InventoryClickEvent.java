@@ -2,6 +2,7 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -27,6 +28,11 @@ public class InventoryClickEvent {
 
     public int getSlot() {
         return slot;
+    }
+
+    /** The console host clicks only cells of the open menu. */
+    public Inventory getClickedInventory() {
+        return view.getTopInventory();
     }
 
     public ItemStack getCurrentItem() {
