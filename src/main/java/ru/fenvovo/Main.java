@@ -24,7 +24,7 @@ public final class Main extends JavaPlugin {
     private DatabaseManager databaseManager;
     private ConfigManager configManager;
     private ExperienceManager experienceManager;
-    private Map<java.util.UUID, Long> pendingConfirmations;
+    private Map<UUID, Long> pendingConfirmations;
 
     @Override
     public void onEnable() {
@@ -63,7 +63,7 @@ public final class Main extends JavaPlugin {
         return configManager;
     }
 
-    public Map<java.util.UUID, Long> getPendingConfirmations() {
+    public Map<UUID, Long> getPendingConfirmations() {
         return pendingConfirmations;
     }
 

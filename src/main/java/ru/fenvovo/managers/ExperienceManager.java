@@ -41,7 +41,7 @@ public class ExperienceManager {
     public ExperienceManager(DatabaseManager dbManager, ConfigManager configManager) {
         this.dbManager = dbManager;
         this.configManager = configManager;
-        this.pendingActions = new java.util.concurrent.ConcurrentHashMap<>();
+        this.pendingActions = new ConcurrentHashMap<>();
     }
 
     public void saveExperience(Player player, int slot, boolean autoSave) throws SQLException {
