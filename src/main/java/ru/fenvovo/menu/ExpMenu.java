@@ -69,8 +69,7 @@ public class ExpMenu {
         // Slots 1 to 5 fill cells 10 to 14 of the middle row. The listener maps back with cell
         // minus 9, so cell 12 is slot 3.
         for (int i = 0; i < 5; i++) {
-            ItemStack slotItem = createSlotItem(i + 1);
-            menu.setItem(10 + i, slotItem);
+            menu.setItem(10 + i, createSlotItem(i + 1));
         }
 
         // Кнопка назад
